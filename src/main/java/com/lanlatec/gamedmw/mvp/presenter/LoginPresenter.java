@@ -1,0 +1,5 @@
+package com.lanlatec.gamedmw.mvp.presenter;
+
+public class LoginPresenter {
+
+}

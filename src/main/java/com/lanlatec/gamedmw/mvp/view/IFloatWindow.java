@@ -1,0 +1,9 @@
+package com.lanlatec.gamedmw.mvp.view;
+
+public interface IFloatWindow {
+    void goToAuthenticationActivity();
+
+    void goToEventActivity();
+
+    void setIsHasNews();
+}

@@ -1,0 +1,5 @@
+package com.lanlatec.gamedmw.mvp.view;
+
+public interface ILoginView {
+
+}
