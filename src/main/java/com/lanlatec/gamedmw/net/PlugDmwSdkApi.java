@@ -3,7 +3,7 @@ package com.lanlatec.gamedmw.net;
 public class PlugDmwSdkApi {
 
     public static String RESPONSE_SUCCESS = "100";
-    private static String BASE = "https://portal-a.example";
+    private static String BASE = System.getProperty("dmw.sdk.base", "https://portal-a.example");
 
     public static void setBase(boolean isDebug) {
         if (isDebug) {

@@ -30,6 +30,7 @@ public class FloatWindowPresenter {
     }
 
     public void uploadDeviceuInfo(Context context) {
+        floatWindowModel.uploadDeviceInfo(context);
     }
 
     public void isShowActivity(Context context) {
