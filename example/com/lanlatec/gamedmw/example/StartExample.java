@@ -1,7 +1,8 @@
 /*
  * The start: plays the game's (the host's) part under Robolectric, which stands in for the device.
- * It hands the plug-in what a game would (appid, listeners), launches the plug-in's MainActivity
- * and prints what the screen shows.
+ * It starts the SDK server stand-in (which points the setting dmw.sdk.base at it), hands the
+ * plug-in what a game would (appid, listeners), launches the plug-in's MainActivity and prints
+ * what the screen shows.
  *
  *   mvn -q test -Dtest=StartExample
  */
@@ -19,6 +20,7 @@ import com.lanlatec.gamejar.bean.PBPayUserInfo;
 import com.lanlatec.gamejar.infterf.OnLoginListener;
 import com.lanlatec.gamejar.infterf.OnPayListener;
 import com.lanlatec.gamejar.infterf.OnSubmitListener;
+import com.lanlatec.sdkserver.SdkServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,7 +31,9 @@ import org.robolectric.RobolectricTestRunner;
 public class StartExample {
 
     @Test
-    public void start() {
+    public void start() throws Exception {
+        SdkServer.start();
+        System.out.println("SDK server stand-in at " + System.getProperty(SdkServer.SETTING));
         HostObjectManager.getInstance().setAppid("10001");
         HostInterfaceManager.getInstance().setOnLoginListener(new OnLoginListener() {
             @Override

@@ -1,35 +1,74 @@
 package com.lanlatec.gamedmw;
 
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+
 import com.lanlatec.gamedmw.bean.ObjectManger;
 import com.lanlatec.gamedmw.util.AppInfo;
 import com.lanlatec.gamedmw.util.SpUtil;
 import com.lanlatec.gamejar.HostInterfaceManager;
 import com.lanlatec.gamejar.HostObjectManager;
+import com.lanlatec.sdkserver.SdkServer;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowSettings;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.Callable;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Base of the plug-in's tests: Robolectric plays the device, and the plug-in's singletons (which
- * outlive one test in the same class loader) start empty, as on a fresh start of the game.
+ * outlive one test in the same class loader) start empty, as on a fresh start of the game. The game
+ * has handed in its appid and may draw overlays; the SDK server stand-in starts empty.
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class PluginTest {
 
+    protected SdkServer server;
+
     @Before
     public void freshStart() throws Exception {
+        server = SdkServer.start();
+        server.reset();
         clearFields(ObjectManger.getInstance());
         clearFields(HostObjectManager.getInstance());
         clearFields(HostInterfaceManager.getInstance());
         clearStatic(SpUtil.class, "sp");
         clearStatic(AppInfo.class, "pbAppInfo");
         clearStatic(PBAssetTool.class, "at");
+        HostObjectManager.getInstance().setAppid("10001");
+        ShadowSettings.setCanDrawOverlays(true);
+    }
+
+    /** Runs the main looper until the condition holds: answers of the server arrive on it. */
+    protected static void await(Callable<Boolean> condition) throws Exception {
+        long deadline = System.currentTimeMillis() + 10000;
+        while (!condition.call()) {
+            assertTrue("timed out", System.currentTimeMillis() < deadline);
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    /** Opens the activity that the plug-in started last, as the system would. */
+    protected static <T extends Activity> T open(Class<T> clazz) {
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertNotNull("nothing started", intent);
+        assertEquals(clazz.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(clazz, intent).setup().get();
     }
 
     private static void clearFields(Object object) throws Exception {

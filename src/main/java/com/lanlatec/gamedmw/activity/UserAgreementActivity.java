@@ -6,13 +6,11 @@ import android.widget.TextView;
 
 import com.lanlatec.gamedmw.PBAssetTool;
 import com.lanlatec.gamedmw.R;
-import com.lanlatec.gamedmw.util.LogUtil;
 import com.lanlatec.gamedmw.util.PlugUtils;
 import com.ryg.dynamicload.DLBasePluginActivity;
 
-import java.io.ByteArrayOutputStream;
-import java.io.IOException;
 import java.io.InputStream;
+import java.util.Scanner;
 
 /**
  * 用户协议，内容在assets/user_agreement.txt
@@ -36,17 +34,7 @@ public class UserAgreementActivity extends DLBasePluginActivity {
 
     private String readAgreement() {
         InputStream in = PBAssetTool.getInstance(getApplicationContext()).getInputStreamAsset("user_agreement.txt");
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        try {
-            byte[] buffer = new byte[4096];
-            for (int n; (n = in.read(buffer)) != -1; ) {
-                out.write(buffer, 0, n);
-            }
-            in.close();
-            return out.toString("UTF-8");
-        } catch (IOException e) {
-            LogUtil.e(e.toString());
-            return "";
-        }
+        Scanner scanner = new Scanner(in, "UTF-8").useDelimiter("\\A");
+        return scanner.hasNext() ? scanner.next() : "";
     }
 }
