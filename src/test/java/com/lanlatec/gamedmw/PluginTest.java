@@ -1,9 +1,14 @@
 package com.lanlatec.gamedmw;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.WindowManager;
+import android.widget.EditText;
 
+import com.lanlatec.gamedmw.activity.LoginActivity;
 import com.lanlatec.gamedmw.bean.ObjectManger;
 import com.lanlatec.gamedmw.util.AppInfo;
 import com.lanlatec.gamedmw.util.SpUtil;
@@ -16,7 +21,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowSettings;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
@@ -63,12 +71,43 @@ public abstract class PluginTest {
         }
     }
 
-    /** Opens the activity that the plug-in started last, as the system would. */
-    protected static <T extends Activity> T open(Class<T> clazz) {
+    /** The activity that the plug-in started next, which must be of this class. */
+    protected static Intent started(Class<? extends Activity> clazz) {
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertNotNull("nothing started", intent);
         assertEquals(clazz.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(clazz, intent).setup().get();
+        return intent;
+    }
+
+    /** Opens the activity that the plug-in started next, as the system would. */
+    protected static <T extends Activity> T open(Class<T> clazz) {
+        return Robolectric.buildActivity(clazz, started(clazz)).setup().get();
+    }
+
+    /** Logs the user in through the login screen (adding it to the server if new). */
+    protected ActivityController<LoginActivity> logIn(String username) throws Exception {
+        if (server.user(username) == null) {
+            server.addUser(username, "secret123", null, null);
+        }
+        ActivityController<LoginActivity> controller = Robolectric.buildActivity(LoginActivity.class).setup();
+        final LoginActivity login = controller.get();
+        ((EditText) login.findViewById(R.id.edt_login_account)).setText(username);
+        ((EditText) login.findViewById(R.id.edt_login_psw)).setText("secret123");
+        login.findViewById(R.id.txt_login).performClick();
+        await(() -> login.isFinishing());
+        return controller;
+    }
+
+    /** The floating ball shown last on the screen, or null. */
+    protected static View ball() {
+        WindowManager manager = (WindowManager) RuntimeEnvironment.getApplication().getSystemService(Context.WINDOW_SERVICE);
+        View ball = null;
+        for (View view : ((ShadowWindowManagerImpl) Shadow.extract(manager)).getViews()) {
+            if (view.findViewById(R.id.fl_float_button) != null) {
+                ball = view;
+            }
+        }
+        return ball;
     }
 
     private static void clearFields(Object object) throws Exception {

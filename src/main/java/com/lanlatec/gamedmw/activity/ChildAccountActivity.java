@@ -7,6 +7,7 @@ import com.lanlatec.gamedmw.R;
 import com.lanlatec.gamedmw.adapter.ChildAccountAdapter;
 import com.lanlatec.gamedmw.bean.ChildAccountBean;
 import com.lanlatec.gamedmw.bean.LoginBean;
+import com.lanlatec.gamedmw.bean.ObjectManger;
 import com.lanlatec.gamedmw.service.FloatWindow;
 import com.lanlatec.gamedmw.util.PlugUtils;
 import com.ryg.dynamicload.DLBasePluginActivity;
@@ -57,6 +58,7 @@ public class ChildAccountActivity extends DLBasePluginActivity{
      */
     private void openFloatingBall(){
         FloatWindow floatWindow = new FloatWindow(that);
+        ObjectManger.getInstance().setFloatWindow(floatWindow);
         that.getApplication().registerActivityLifecycleCallbacks(floatWindow);
     }
     @Override

@@ -469,6 +469,13 @@ public class LoginActivity extends DLBasePluginActivity implements View.OnClickL
             } else {
                 SpUtil.setRememberAccount(that, userInfo.getUserName());
             }
+            if (loginBean.getAccounts().size() > 1) {
+                DLIntent intent = new DLIntent(getPackageName(), ChildAccountActivity.class);
+                intent.putExtra("child", loginBean);
+                startPluginActivity(intent);
+                finish();
+                return;
+            }
             PlugUtils.setUserData(loginBean, 0);
             openFloatingBall();
             showMessageAndFinish();

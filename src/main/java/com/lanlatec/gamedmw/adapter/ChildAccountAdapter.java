@@ -42,7 +42,7 @@ public class ChildAccountAdapter extends BaseAdapter {
     }
 
     private void initData() {
-        List<LoginBean.AccountsBean> accounts = new ArrayList<>();
+        List<LoginBean.AccountsBean> accounts = loginBean.getAccounts();
         for (LoginBean.AccountsBean accountsBean : accounts) {
             ChildAccountBean childAccountBean = new ChildAccountBean();
             childAccountBean.setChildAccountID(accountsBean.getId());

@@ -384,7 +384,7 @@ public class FloatWindow implements Application.ActivityLifecycleCallbacks, IFlo
     }
 
     private boolean isClick(int pX, int pY) {
-        if (Math.abs(pX) < 3 || Math.abs(pY) < 3) {
+        if (Math.abs(pX) < 3 && Math.abs(pY) < 3) {
             return true;
         }
         return false;

@@ -1,0 +1,49 @@
+package com.lanlatec.gamedmw.activity;
+
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.lanlatec.gamedmw.PluginTest;
+import com.lanlatec.gamedmw.R;
+import com.lanlatec.gamedmw.bean.ObjectManger;
+import com.lanlatec.gamedmw.bean.PBUserInfo;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+public class ChildAccountActivityTest extends PluginTest {
+
+    @Test
+    public void aLoginWithChildAccountsMakesThePickedOneTheUser() throws Exception {
+        server.addUser("player1", "secret123", null, null);
+        server.addChildAccount("player1", "player1_a");
+        server.addChildAccount("player1", "player1_b");
+        logIn("player1");
+        final ChildAccountActivity choose = open(ChildAccountActivity.class);
+        ListView list = (ListView) choose.findViewById(R.id.lv_child_account);
+
+        assertEquals(2, list.getAdapter().getCount());
+        assertEquals("player1", ((TextView) list.getAdapter().getView(1, null, list).findViewById(R.id.txt_user_name)).getText().toString());
+        assertFalse(ObjectManger.getInstance().getPbUserInfo().isLogin());
+        choose.onBackPressed();
+        assertEquals("请选择子账号", ShadowToast.getTextOfLatestToast());
+        assertFalse(choose.isFinishing());
+
+        list.getAdapter().getView(1, null, list).findViewById(R.id.ll_base).performClick();
+
+        PBUserInfo user = ObjectManger.getInstance().getPbUserInfo();
+        assertTrue(user.isLogin());
+        assertEquals("player1_b", user.getChildAccountName());
+        assertNotNull(ObjectManger.getInstance().getFloatWindow());
+        assertTrue(choose.isFinishing());
+        final JSONObject child = server.user("player1").children.get(1);
+        await(() -> child.optLong("last_login_time") > 0);
+        assertEquals(1, child.getInt("defaultLogin"));
+    }
+}

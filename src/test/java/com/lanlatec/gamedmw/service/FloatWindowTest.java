@@ -1,0 +1,104 @@
+package com.lanlatec.gamedmw.service;
+
+import android.app.Activity;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.WindowManager;
+
+import com.lanlatec.gamedmw.MainActivity;
+import com.lanlatec.gamedmw.PBTypedValueUtil;
+import com.lanlatec.gamedmw.PluginTest;
+import com.lanlatec.gamedmw.R;
+import com.lanlatec.gamedmw.activity.AuthenticationActivity;
+import com.lanlatec.gamedmw.activity.PersonWindowActivity;
+import com.lanlatec.gamedmw.bean.ObjectManger;
+import com.lanlatec.gamedmw.util.SpUtil;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.time.Duration;
+
+import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The floating ball that a login opens. */
+public class FloatWindowTest extends PluginTest {
+
+    @Before
+    public void loggedIn() throws Exception {
+        logIn("player1").pause().stop().destroy();
+    }
+
+    private static void touch(View view, int action, int x, int y) {
+        long now = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, action, x, y, 0));
+    }
+
+    private static void drag(View button, int fromX, int toX, int y) {
+        touch(button, MotionEvent.ACTION_DOWN, fromX, y);
+        touch(button, MotionEvent.ACTION_MOVE, toX, y);
+        touch(button, MotionEvent.ACTION_UP, toX, y);
+    }
+
+    @Test
+    public void afterLoginTheBallShowsAndAnUncertifiedUserIsSentToAuthentication() {
+        assertNotNull(ball());
+        started(AuthenticationActivity.class);
+    }
+
+    @Test
+    public void theBallShowsOverTheGamesScreensOnly() {
+        ActivityController<Activity> game = Robolectric.buildActivity(Activity.class).setup();
+        game.pause().stop();
+        assertNull(ball());
+
+        Robolectric.buildActivity(MainActivity.class).setup().pause().stop();
+        assertNull(ball());
+
+        game.restart().start().resume();
+        assertNotNull(ball());
+
+        game.pause().stop().destroy();
+        assertFalse(ObjectManger.getInstance().getPbUserInfo().isLogin());
+    }
+
+    @Test
+    public void dragSnapsToTheNearerEdgeThenTheBallShrinks() {
+        View ball = ball();
+        View button = ball.findViewById(R.id.fl_float_button);
+        int screenW = RuntimeEnvironment.getApplication().getResources().getDisplayMetrics().widthPixels;
+
+        drag(button, 10, screenW * 3 / 4, 200);
+        assertEquals(screenW, ((WindowManager.LayoutParams) ball.getLayoutParams()).x);
+        drag(button, screenW - 10, screenW / 4, 200);
+        assertEquals(0, ((WindowManager.LayoutParams) ball.getLayoutParams()).x);
+
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals(PBTypedValueUtil.DIP(22, button.getContext()), button.getLayoutParams().width);
+    }
+
+    @Test
+    public void clickOpensThePersonalCentreAndTheBallComesBackWithTheVoucherBadge() {
+        SpUtil.setVoucherMessageNum(RuntimeEnvironment.getApplication(), 2);
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+
+        ball().findViewById(R.id.fl_float_button).performClick();
+        assertNull(ball());
+        ActivityController<PersonWindowActivity> centre =
+                Robolectric.buildActivity(PersonWindowActivity.class, started(PersonWindowActivity.class)).setup();
+        centre.get().onBackPressed();
+        centre.pause().stop().destroy();
+
+        assertEquals(View.VISIBLE, ball().findViewById(R.id.ll_msg).getVisibility());
+        assertEquals(View.VISIBLE, ball().findViewById(R.id.img_remind_circle).getVisibility());
+    }
+}
