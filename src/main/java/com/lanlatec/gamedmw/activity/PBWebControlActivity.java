@@ -76,7 +76,7 @@ public class PBWebControlActivity extends DLBasePluginActivity {
                 onPayListener = HostInterfaceManager.getInstance().getOnPayListener();
                 url = PlugDmwSdkApi.getIpayUrl();
             } else {
-                url = PlugDmwSdkApi.getInfoUrl();
+                url = getIntent().hasExtra("recharge") ? getUrl() : PlugDmwSdkApi.getInfoUrl();
             }
             LogUtil.i("url==" + url);
             loadView();
@@ -213,7 +213,7 @@ public class PBWebControlActivity extends DLBasePluginActivity {
         webContent.addJavascriptInterface(new myjs(), "myjs");
         webContent.addJavascriptInterface(new logout(), "logout");
         webContent.addJavascriptInterface(new quit(), "quit");
-        if (url.equals(PlugDmwSdkApi.getInfoUrl())) {
+        if (orderInfo == null) {
             LogUtil.i("url==" + url);
             //用户信息地址
             webContent.loadUrl(url, setWebHead());

@@ -1,0 +1,76 @@
+package com.lanlatec.gamedmw.util;
+
+import com.lanlatec.gamedmw.PluginTest;
+import com.lanlatec.gamejar.HostInterfaceManager;
+import com.lanlatec.gamejar.HostObjectManager;
+import com.lanlatec.gamejar.bean.PBErrorInfo;
+import com.lanlatec.gamejar.bean.RoleInfoBean;
+import com.lanlatec.gamejar.infterf.OnSubmitListener;
+
+import org.junit.Before;
+import org.junit.Test;
+
+import static org.junit.Assert.assertEquals;
+
+/** Role-info submission, as the game calls it. */
+public class GameUserInfoSubmitTest extends PluginTest {
+
+    private String answer;
+    private final RoleInfoBean role = new RoleInfoBean();
+
+    @Before
+    public void listenAsTheGame() {
+        HostInterfaceManager.getInstance().setOnSubmitListener(new OnSubmitListener() {
+            @Override
+            public void onSubmitSuccess() {
+                answer = "success";
+            }
+
+            @Override
+            public void onSubmitFail(PBErrorInfo errorInfo) {
+                answer = errorInfo.getCode() + " " + errorInfo.getDesc();
+            }
+        });
+        role.setZoneId("1");
+        role.setZoneName("一区");
+        role.setRoleId("r42");
+        role.setRoleName("勇者");
+        role.setRoleLevel("10");
+        role.setRoleVip("0");
+        role.setRoleCTime("1700000000");
+    }
+
+    @Test
+    public void aLoggedInUsersRoleIsSignedAndKept() throws Exception {
+        logIn("player1");
+
+        GameUserInfoSubmit.submitGameUserInfo(role, null);
+        await(() -> answer != null);
+
+        assertEquals("success", answer);
+        assertEquals("r42", server.roles().get(0).getString("roleId"));
+        assertEquals(1700000000L, server.roles().get(0).getLong("roleCTime"));
+    }
+
+    @Test
+    public void withoutLoginOrAppidItFailsAtOnce() throws Exception {
+        GameUserInfoSubmit.submitGameUserInfo(role, null);
+        assertEquals("3001 请登录后提交!!", answer);
+
+        logIn("player1");
+        HostObjectManager.getInstance().setAppid(null);
+        GameUserInfoSubmit.submitGameUserInfo(role, null);
+        assertEquals("3002 appId为空!!", answer);
+    }
+
+    @Test
+    public void aRefusedRoleFailsWithTheServersCodeAndMessage() throws Exception {
+        logIn("player1");
+        role.setRoleId(null);
+
+        GameUserInfoSubmit.submitGameUserInfo(role, null);
+        await(() -> answer != null);
+
+        assertEquals("3004 角色信息不完整", answer);
+    }
+}
