@@ -14,6 +14,11 @@ import com.lanlatec.gamedmw.util.AppInfo;
 import com.lanlatec.gamedmw.util.SpUtil;
 import com.lanlatec.gamejar.HostInterfaceManager;
 import com.lanlatec.gamejar.HostObjectManager;
+import com.lanlatec.gamejar.bean.PBErrorInfo;
+import com.lanlatec.gamejar.bean.PBPayUserInfo;
+import com.lanlatec.gamejar.infterf.OnLoginListener;
+import com.lanlatec.gamejar.infterf.OnPayListener;
+import com.lanlatec.gamejar.infterf.OnSubmitListener;
 import com.lanlatec.sdkserver.SdkServer;
 
 import org.junit.Before;
@@ -40,12 +45,14 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * Base of the plug-in's tests: Robolectric plays the device, and the plug-in's singletons (which
  * outlive one test in the same class loader) start empty, as on a fresh start of the game. The game
- * has handed in its appid and may draw overlays; the SDK server stand-in starts empty.
+ * has handed in its appid and its listeners, which write what they hear into `host`, and may draw
+ * overlays; the SDK server stand-in starts empty.
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class PluginTest {
 
     protected SdkServer server;
+    protected final List<String> host = new ArrayList<>();
 
     @Before
     public void freshStart() throws Exception {
@@ -58,7 +65,49 @@ public abstract class PluginTest {
         clearStatic(AppInfo.class, "pbAppInfo");
         clearStatic(PBAssetTool.class, "at");
         HostObjectManager.getInstance().setAppid("10001");
+        listenAsTheGame();
         ShadowSettings.setCanDrawOverlays(true);
+    }
+
+    private void listenAsTheGame() {
+        HostInterfaceManager.getInstance().setOnLoginListener(new OnLoginListener() {
+            @Override
+            public void onLoginSuccess(PBPayUserInfo userInfo) {
+                host.add("login " + userInfo.userName);
+            }
+
+            @Override
+            public void onLoginCancel(PBErrorInfo errorInfo) {
+                host.add("cancel " + errorInfo.getCode() + " " + errorInfo.getDesc());
+            }
+
+            @Override
+            public void onLogOut(PBErrorInfo errorInfo) {
+                host.add("logout " + errorInfo.getCode() + " " + errorInfo.getDesc());
+            }
+        });
+        HostInterfaceManager.getInstance().setOnPayListener(new OnPayListener() {
+            @Override
+            public void onPaySuccess(String msg) {
+                host.add("paid " + msg);
+            }
+
+            @Override
+            public void onPayFail(String msg) {
+                host.add("failed " + msg);
+            }
+        });
+        HostInterfaceManager.getInstance().setOnSubmitListener(new OnSubmitListener() {
+            @Override
+            public void onSubmitSuccess() {
+                host.add("submitted");
+            }
+
+            @Override
+            public void onSubmitFail(PBErrorInfo errorInfo) {
+                host.add("refused " + errorInfo.getCode() + " " + errorInfo.getDesc());
+            }
+        });
     }
 
     /** Runs the main looper until the condition holds: answers of the server arrive on it. */

@@ -8,7 +8,6 @@ import com.lanlatec.gamedmw.R;
 import com.lanlatec.gamedmw.bean.ObjectManger;
 import com.lanlatec.gamedmw.bean.PBUserInfo;
 
-import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
@@ -42,8 +41,7 @@ public class ChildAccountActivityTest extends PluginTest {
         assertEquals("player1_b", user.getChildAccountName());
         assertNotNull(ObjectManger.getInstance().getFloatWindow());
         assertTrue(choose.isFinishing());
-        final JSONObject child = server.user("player1").children.get(1);
-        await(() -> child.optLong("last_login_time") > 0);
-        assertEquals(1, child.getInt("defaultLogin"));
+        await(() -> server.user("player1").children.get(1).optLong("last_login_time") > 0);
+        assertEquals(1, server.user("player1").children.get(1).getInt("defaultLogin"));
     }
 }

@@ -11,11 +11,7 @@ import com.lanlatec.gamedmw.bean.AccountBean;
 import com.lanlatec.gamedmw.bean.ObjectManger;
 import com.lanlatec.gamedmw.encrypt.DES;
 import com.lanlatec.gamedmw.util.SpUtil;
-import com.lanlatec.gamejar.HostInterfaceManager;
 import com.lanlatec.gamejar.HostObjectManager;
-import com.lanlatec.gamejar.bean.PBErrorInfo;
-import com.lanlatec.gamejar.bean.PBPayUserInfo;
-import com.lanlatec.gamejar.infterf.OnLoginListener;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -25,7 +21,6 @@ import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
-import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -38,27 +33,6 @@ import static android.os.Looper.getMainLooper;
 
 public class LoginActivityTest extends PluginTest {
 
-    private final List<String> host = new ArrayList<>();
-
-    private void listenAsTheGame() {
-        HostInterfaceManager.getInstance().setOnLoginListener(new OnLoginListener() {
-            @Override
-            public void onLoginSuccess(PBPayUserInfo userInfo) {
-                host.add("success " + userInfo.userName);
-            }
-
-            @Override
-            public void onLoginCancel(PBErrorInfo errorInfo) {
-                host.add("cancel " + errorInfo.getCode() + " " + errorInfo.getDesc());
-            }
-
-            @Override
-            public void onLogOut(PBErrorInfo errorInfo) {
-                host.add("logout");
-            }
-        });
-    }
-
     private static void type(LoginActivity login, String account, String password) {
         ((EditText) login.findViewById(R.id.edt_login_account)).setText(account);
         ((EditText) login.findViewById(R.id.edt_login_psw)).setText(password);
@@ -70,7 +44,6 @@ public class LoginActivityTest extends PluginTest {
 
     @Test
     public void loginFromTheMainScreen() throws Exception {
-        listenAsTheGame();
         server.addUser("player1", "secret123", null, null);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.btn_login).performClick();
@@ -84,7 +57,7 @@ public class LoginActivityTest extends PluginTest {
         assertTrue(ObjectManger.getInstance().getPbUserInfo().isLogin());
         assertEquals("player1", ObjectManger.getInstance().getPbUserInfo().getUserName());
         assertEquals("player1_1", HostObjectManager.getInstance().getPayUserInfo().userName);
-        assertEquals("[success player1_1]", host.toString());
+        assertEquals("[login player1_1]", host.toString());
         assertNotNull(ObjectManger.getInstance().getFloatWindow());
         assertEquals("player1", SpUtil.getRememberAccount(login));
         await(() -> savedAccounts(login).size() == 1);
@@ -175,7 +148,6 @@ public class LoginActivityTest extends PluginTest {
 
     @Test
     public void closeTellsTheHostTheLoginWasCancelled() {
-        listenAsTheGame();
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
 
         login.findViewById(R.id.fl_close).performClick();

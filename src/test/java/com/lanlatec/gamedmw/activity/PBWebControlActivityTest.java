@@ -12,11 +12,6 @@ import com.lanlatec.gamedmw.bean.ObjectManger;
 import com.lanlatec.gamedmw.encrypt.AES;
 import com.lanlatec.gamedmw.encrypt.DES;
 import com.lanlatec.gamedmw.net.PlugDmwSdkApi;
-import com.lanlatec.gamejar.HostInterfaceManager;
-import com.lanlatec.gamejar.bean.PBErrorInfo;
-import com.lanlatec.gamejar.bean.PBPayUserInfo;
-import com.lanlatec.gamejar.infterf.OnLoginListener;
-import com.lanlatec.gamejar.infterf.OnPayListener;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -24,8 +19,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
-import java.util.List;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
@@ -36,36 +29,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** The account, recharge and pay pages. */
 public class PBWebControlActivityTest extends PluginTest {
-
-    private final List<String> host = new ArrayList<>();
-
-    private void listenAsTheGame() {
-        HostInterfaceManager.getInstance().setOnPayListener(new OnPayListener() {
-            @Override
-            public void onPaySuccess(String msg) {
-                host.add("paid " + msg);
-            }
-
-            @Override
-            public void onPayFail(String msg) {
-                host.add("failed " + msg);
-            }
-        });
-        HostInterfaceManager.getInstance().setOnLoginListener(new OnLoginListener() {
-            @Override
-            public void onLoginSuccess(PBPayUserInfo userInfo) {
-            }
-
-            @Override
-            public void onLoginCancel(PBErrorInfo errorInfo) {
-            }
-
-            @Override
-            public void onLogOut(PBErrorInfo errorInfo) {
-                host.add("logout " + errorInfo.getCode());
-            }
-        });
-    }
 
     private static WebView web(PBWebControlActivity page) {
         return (WebView) page.findViewById(R.id.web_content);
@@ -124,7 +87,6 @@ public class PBWebControlActivityTest extends PluginTest {
 
     @Test
     public void alipayAnswersUnpaidAndOtherAddressesLoadWithTheReferer() throws Exception {
-        listenAsTheGame();
         logIn("player1");
         PBWebControlActivity page = payPage();
         WebView web = web(page);
@@ -137,12 +99,11 @@ public class PBWebControlActivityTest extends PluginTest {
         shadowOf(getMainLooper()).idle();
         assertEquals("支付取消", ShadowToast.getTextOfLatestToast());
         assertTrue(page.isFinishing());
-        assertEquals("[]", host.toString());
+        assertEquals("[login player1_1]", host.toString());
     }
 
     @Test
     public void aFailedAlipayPaymentTellsTheGame() throws Exception {
-        listenAsTheGame();
         logIn("player1");
         WebView web = web(payPage());
         PayTask.answerWith("4000", null);
@@ -153,7 +114,7 @@ public class PBWebControlActivityTest extends PluginTest {
             PayTask.answerWith("6001", null);
         }
         assertEquals("订单支付失败", ShadowToast.getTextOfLatestToast());
-        assertEquals("[failed 订单支付失败]", host.toString());
+        assertEquals("[login player1_1, failed 订单支付失败]", host.toString());
     }
 
     @Test
@@ -170,7 +131,6 @@ public class PBWebControlActivityTest extends PluginTest {
 
     @Test
     public void theJsBridgesFinishCancelAndLogOut() throws Exception {
-        listenAsTheGame();
         logIn("player1").pause().stop().destroy();
         PBWebControlActivity pay = payPage();
         ((PBWebControlActivity.myjs) shadowOf(web(pay)).getJavascriptInterface("myjs")).finish();
@@ -186,7 +146,7 @@ public class PBWebControlActivityTest extends PluginTest {
         ((PBWebControlActivity.quit) shadowOf(web(quit)).getJavascriptInterface("quit")).logout();
         shadowOf(getMainLooper()).idle();
         assertTrue(quit.isFinishing());
-        assertEquals("[paid 支付成功, logout 3]", host.toString());
+        assertEquals("[login player1_1, paid 支付成功, logout 3 退出登录]", host.toString());
         assertFalse(ObjectManger.getInstance().getPbUserInfo().isLogin());
         assertNull(ball());
     }

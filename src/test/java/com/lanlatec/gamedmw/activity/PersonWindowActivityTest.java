@@ -10,10 +10,6 @@ import com.lanlatec.gamedmw.PluginTest;
 import com.lanlatec.gamedmw.R;
 import com.lanlatec.gamedmw.bean.ObjectManger;
 import com.lanlatec.gamedmw.util.SpUtil;
-import com.lanlatec.gamejar.HostInterfaceManager;
-import com.lanlatec.gamejar.bean.PBErrorInfo;
-import com.lanlatec.gamejar.bean.PBPayUserInfo;
-import com.lanlatec.gamejar.infterf.OnLoginListener;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -34,7 +30,6 @@ public class PersonWindowActivityTest extends PluginTest {
 
     private ActivityController<PersonWindowActivity> centre;
     private PersonWindowActivity activity;
-    private String loggedOut;
 
     @Before
     public void openFromTheBall() throws Exception {
@@ -76,25 +71,10 @@ public class PersonWindowActivityTest extends PluginTest {
 
     @Test
     public void logoutDestroysTheBallClearsTheUserAndTellsTheHost() {
-        HostInterfaceManager.getInstance().setOnLoginListener(new OnLoginListener() {
-            @Override
-            public void onLoginSuccess(PBPayUserInfo userInfo) {
-            }
-
-            @Override
-            public void onLoginCancel(PBErrorInfo errorInfo) {
-            }
-
-            @Override
-            public void onLogOut(PBErrorInfo errorInfo) {
-                loggedOut = errorInfo.getCode() + " " + errorInfo.getDesc();
-            }
-        });
-
         activity.findViewById(R.id.txt_logout).performClick();
         centre.pause().stop().destroy();
 
-        assertEquals("3 退出登录", loggedOut);
+        assertEquals("[login player1_1, logout 3 退出登录]", host.toString());
         assertFalse(ObjectManger.getInstance().getPbUserInfo().isLogin());
         assertNull(ObjectManger.getInstance().getFloatWindow());
         assertNull(ball());

@@ -43,7 +43,8 @@ public class FloatWindowServiceTest extends PluginTest {
         assertEquals(FloatWindowService.class.getName(), intent.getComponent().getClassName());
         Robolectric.buildService(FloatWindowService.class, intent).create();
 
-        await(() -> user.device != null && user.games != null && ObjectManger.getInstance().isForceCertification()
+        await(() -> server.user("player1").device != null && server.user("player1").games != null
+                && ObjectManger.getInstance().isForceCertification()
                 && SpUtil.getVoucherMessageNum(RuntimeEnvironment.getApplication()) == 2);
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(2));
 

@@ -1,11 +1,8 @@
 package com.lanlatec.gamedmw.util;
 
 import com.lanlatec.gamedmw.PluginTest;
-import com.lanlatec.gamejar.HostInterfaceManager;
 import com.lanlatec.gamejar.HostObjectManager;
-import com.lanlatec.gamejar.bean.PBErrorInfo;
 import com.lanlatec.gamejar.bean.RoleInfoBean;
-import com.lanlatec.gamejar.infterf.OnSubmitListener;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -15,22 +12,10 @@ import static org.junit.Assert.assertEquals;
 /** Role-info submission, as the game calls it. */
 public class GameUserInfoSubmitTest extends PluginTest {
 
-    private String answer;
     private final RoleInfoBean role = new RoleInfoBean();
 
     @Before
-    public void listenAsTheGame() {
-        HostInterfaceManager.getInstance().setOnSubmitListener(new OnSubmitListener() {
-            @Override
-            public void onSubmitSuccess() {
-                answer = "success";
-            }
-
-            @Override
-            public void onSubmitFail(PBErrorInfo errorInfo) {
-                answer = errorInfo.getCode() + " " + errorInfo.getDesc();
-            }
-        });
+    public void aRole() {
         role.setZoneId("1");
         role.setZoneName("一区");
         role.setRoleId("r42");
@@ -45,9 +30,9 @@ public class GameUserInfoSubmitTest extends PluginTest {
         logIn("player1");
 
         GameUserInfoSubmit.submitGameUserInfo(role, null);
-        await(() -> answer != null);
+        await(() -> host.size() == 2);
 
-        assertEquals("success", answer);
+        assertEquals("[login player1_1, submitted]", host.toString());
         assertEquals("r42", server.roles().get(0).getString("roleId"));
         assertEquals(1700000000L, server.roles().get(0).getLong("roleCTime"));
     }
@@ -55,12 +40,12 @@ public class GameUserInfoSubmitTest extends PluginTest {
     @Test
     public void withoutLoginOrAppidItFailsAtOnce() throws Exception {
         GameUserInfoSubmit.submitGameUserInfo(role, null);
-        assertEquals("3001 请登录后提交!!", answer);
+        assertEquals("[refused 3001 请登录后提交!!]", host.toString());
 
         logIn("player1");
         HostObjectManager.getInstance().setAppid(null);
         GameUserInfoSubmit.submitGameUserInfo(role, null);
-        assertEquals("3002 appId为空!!", answer);
+        assertEquals("[refused 3001 请登录后提交!!, login player1_1, refused 3002 appId为空!!]", host.toString());
     }
 
     @Test
@@ -69,8 +54,8 @@ public class GameUserInfoSubmitTest extends PluginTest {
         role.setRoleId(null);
 
         GameUserInfoSubmit.submitGameUserInfo(role, null);
-        await(() -> answer != null);
+        await(() -> host.size() == 2);
 
-        assertEquals("3004 角色信息不完整", answer);
+        assertEquals("[login player1_1, refused 3004 角色信息不完整]", host.toString());
     }
 }
