@@ -8,12 +8,12 @@ import android.text.TextUtils;
 import com.lanlatec.gamedmw.interf.PlugHttpCallback;
 import com.lanlatec.gamedmw.util.LogUtil;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.util.Scanner;
 
 /**
  * 网络请求：在子线程发送，在主线程回调；失败时回调空串
@@ -72,13 +72,10 @@ public class PlugHttpUtils {
                 out.close();
             }
             InputStream in = conn.getInputStream();
-            ByteArrayOutputStream result = new ByteArrayOutputStream();
-            byte[] buffer = new byte[4096];
-            for (int n; (n = in.read(buffer)) != -1; ) {
-                result.write(buffer, 0, n);
-            }
+            Scanner scanner = new Scanner(in, "UTF-8").useDelimiter("\\A");
+            String result = scanner.hasNext() ? scanner.next() : "";
             in.close();
-            return result.toString("UTF-8");
+            return result;
         } catch (IOException e) {
             LogUtil.e("ccc", method + " " + address + " failed: " + e);
             return "";
