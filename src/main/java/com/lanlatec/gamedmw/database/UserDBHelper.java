@@ -52,14 +52,14 @@ public class UserDBHelper {
 	}
 
 	public int query(AccountBean accountBean) {
-		Cursor cursor = db.rawQuery("SELECT * FROM " + TABLE_NAME + " WHERE account LIKE ?", new String[]{accountBean.getAccount()});
+		Cursor cursor = db.rawQuery("SELECT * FROM " + TABLE_NAME + " WHERE account = ?", new String[]{accountBean.getAccount()});
 		int count = cursor.getCount();
 		cursor.close();
 		return count;
 	}
 //根据账号查询保存的密码，查不到时返回空串
 	public String queryPassword(String account) {
-		Cursor cursor = db.rawQuery("SELECT * FROM " + TABLE_NAME + " WHERE account LIKE ?", new String[]{account});
+		Cursor cursor = db.rawQuery("SELECT * FROM " + TABLE_NAME + " WHERE account = ?", new String[]{account});
 		int count = cursor.getCount();
 		if(count > 0 && cursor.moveToNext()) {
 			String password = cursor.getString(cursor.getColumnIndex(Table.PASSWORD));

@@ -197,6 +197,8 @@ public class FloatWindow implements Application.ActivityLifecycleCallbacks, IFlo
             isLoginDestory = true;
             setWidthAndHeight();
             initShowFloate();
+            floatWindowPresenter.isShowActivity(mContext);//请求服务器，判断某个活动是否开启
+            floatWindowPresenter.getVoucherMessage(mContext);//获取凭证消息
             boolean certificated = ObjectManger.getInstance().getPbUserInfo().isCertificated();
             if (!certificated) {
                 goToAuthenticationActivity();//未实名时跳转实名认证

@@ -111,15 +111,32 @@ public class LoginActivityTest extends PluginTest {
         assertEquals("", SpUtil.getRememberAccount(login));
     }
 
+    /** Logs in with remember on until the database holds that many accounts, then the game starts anew. */
+    private void logInRemembered(String account, String password, int saved) throws Exception {
+        final LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        type(login, account, password);
+        login.findViewById(R.id.txt_login).performClick();
+        await(() -> login.isFinishing() && savedAccounts(login).size() == saved);
+        ObjectManger.getInstance().getPbUserInfo().setLogin(false);
+    }
+
     /** The login screen on the start after a remembered login. */
     private LoginActivity nextStart() throws Exception {
         server.addUser("player1", "secret123", null, null);
-        final LoginActivity first = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        type(first, "player1", "secret123");
-        first.findViewById(R.id.txt_login).performClick();
-        await(() -> first.isFinishing() && savedAccounts(first).size() == 1);
-        ObjectManger.getInstance().getPbUserInfo().setLogin(false);
+        logInRemembered("player1", "secret123", 1);
         return Robolectric.buildActivity(LoginActivity.class).setup().get();
+    }
+
+    @Test
+    public void accountsThatDifferOnlyByAnUnderscoreAreSavedApart() throws Exception {
+        server.addUser("drv1ala", "Gull_1212", null, null);
+        server.addUser("drv_ala", "Tern_3434", null, null);
+        logInRemembered("drv1ala", "Gull_1212", 1);
+        logInRemembered("drv_ala", "Tern_3434", 2);
+
+        LoginActivity next = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        assertEquals("drv_ala", ((EditText) next.findViewById(R.id.edt_login_account)).getText().toString());
+        assertEquals("Tern_3434", ((EditText) next.findViewById(R.id.edt_login_psw)).getText().toString());
     }
 
     @Test

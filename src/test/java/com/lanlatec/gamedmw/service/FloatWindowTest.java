@@ -1,6 +1,7 @@
 package com.lanlatec.gamedmw.service;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -11,17 +12,19 @@ import com.lanlatec.gamedmw.PBTypedValueUtil;
 import com.lanlatec.gamedmw.PluginTest;
 import com.lanlatec.gamedmw.R;
 import com.lanlatec.gamedmw.activity.AuthenticationActivity;
+import com.lanlatec.gamedmw.activity.EventActivity;
 import com.lanlatec.gamedmw.activity.PersonWindowActivity;
 import com.lanlatec.gamedmw.bean.ObjectManger;
 import com.lanlatec.gamedmw.util.SpUtil;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
+import java.util.HashSet;
+import java.util.Set;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
@@ -33,8 +36,7 @@ import static org.robolectric.Shadows.shadowOf;
 /** The floating ball that a login opens. */
 public class FloatWindowTest extends PluginTest {
 
-    @Before
-    public void loggedIn() throws Exception {
+    private void loggedIn() throws Exception {
         logIn("player1").pause().stop().destroy();
     }
 
@@ -50,13 +52,34 @@ public class FloatWindowTest extends PluginTest {
     }
 
     @Test
-    public void afterLoginTheBallShowsAndAnUncertifiedUserIsSentToAuthentication() {
+    public void afterLoginTheBallShowsAndAnUncertifiedUserIsSentToAuthentication() throws Exception {
+        loggedIn();
         assertNotNull(ball());
         started(AuthenticationActivity.class);
     }
 
     @Test
-    public void theBallShowsOverTheGamesScreensOnly() {
+    public void afterLoginTheBallShowsTheServersVouchersAndOpensAnOpenEvent() throws Exception {
+        server.addUser("player1", "secret123", null, null).unreadVouchers = 4;
+        server.setEventOpen(true);
+        loggedIn();
+
+        final Set<String> opened = new HashSet<>();
+        await(() -> {
+            shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
+            for (Intent next; (next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
+                opened.add(next.getComponent().getClassName());
+            }
+            return opened.contains(EventActivity.class.getName())
+                    && SpUtil.getVoucherMessageNum(RuntimeEnvironment.getApplication()) == 4;
+        });
+        assertEquals(View.VISIBLE, ball().findViewById(R.id.ll_msg).getVisibility());
+        assertEquals(View.VISIBLE, ball().findViewById(R.id.img_remind_circle).getVisibility());
+    }
+
+    @Test
+    public void theBallShowsOverTheGamesScreensOnly() throws Exception {
+        loggedIn();
         ActivityController<Activity> game = Robolectric.buildActivity(Activity.class).setup();
         game.pause().stop();
         assertNull(ball());
@@ -72,7 +95,8 @@ public class FloatWindowTest extends PluginTest {
     }
 
     @Test
-    public void dragSnapsToTheNearerEdgeThenTheBallShrinks() {
+    public void dragSnapsToTheNearerEdgeThenTheBallShrinks() throws Exception {
+        loggedIn();
         View ball = ball();
         View button = ball.findViewById(R.id.fl_float_button);
         int screenW = RuntimeEnvironment.getApplication().getResources().getDisplayMetrics().widthPixels;
@@ -87,8 +111,10 @@ public class FloatWindowTest extends PluginTest {
     }
 
     @Test
-    public void clickOpensThePersonalCentreAndTheBallComesBackWithTheVoucherBadge() {
-        SpUtil.setVoucherMessageNum(RuntimeEnvironment.getApplication(), 2);
+    public void clickOpensThePersonalCentreAndTheBallComesBackWithTheVoucherBadge() throws Exception {
+        server.addUser("player1", "secret123", null, null).unreadVouchers = 2;
+        loggedIn();
+        await(() -> SpUtil.getVoucherMessageNum(RuntimeEnvironment.getApplication()) == 2);
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
 
         ball().findViewById(R.id.fl_float_button).performClick();
