@@ -3,7 +3,8 @@
  * server on 127.0.0.1 that answers the calls the plug-in makes, in the forms the plug-in sends and
  * reads (plain JSON, or 3DES through the plug-in's own DES where the plug-in uses it), each answer
  * computed from the request and the server's state. It is not the maker's server rebuilt.
- * start() points the plug-in's setting `dmw.sdk.base` at it. Where a person would read an SMS or a
+ * start() points the plug-in's setting `dmw.sdk.base` at it and, unless the game has set them, hands
+ * the plug-in the keys it shares with it (`dmw.des.key`, `dmw.aes.key`), new random ones. Where a person would read an SMS or a
  * mail, it prints the code it sends.
  */
 package com.lanlatec.sdkserver;
@@ -74,8 +75,20 @@ public class SdkServer implements HttpHandler {
             server.createContext("/", instance);
             server.start();
             System.setProperty(SETTING, "http://127.0.0.1:" + server.getAddress().getPort());
+            shareKey("dmw.des.key", 24);
+            shareKey("dmw.aes.key", 16);
         }
         return instance;
+    }
+
+    private static void shareKey(String setting, int length) {
+        if (System.getProperty(setting) == null) {
+            StringBuilder key = new StringBuilder();
+            for (int i = 0; i < length; i++) {
+                key.append((char) ('a' + instance.random.nextInt(26)));
+            }
+            System.setProperty(setting, key.toString());
+        }
     }
 
     public synchronized void reset() {

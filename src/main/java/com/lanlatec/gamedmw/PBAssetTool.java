@@ -57,6 +57,9 @@ public class PBAssetTool {
     public Drawable getDrawable(String fileName, int rotate) {
 
         Drawable bd = Drawable.createFromResourceStream(context.getResources(), new TypedValue(), getInputStreamAsset("drawable/" + fileName), null);
+        if (bd == null) {
+            return null;
+        }
         Bitmap bitmap = drawableToBitmap(bd);
         Matrix matrix = new Matrix();
         matrix.postRotate(rotate);

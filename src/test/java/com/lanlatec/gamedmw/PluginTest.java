@@ -1,6 +1,7 @@
 package com.lanlatec.gamedmw;
 
 import android.app.Activity;
+import android.app.ActivityManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
@@ -34,11 +35,13 @@ import org.robolectric.shadows.ShadowWindowManagerImpl;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -145,6 +148,28 @@ public abstract class PluginTest {
         login.findViewById(R.id.txt_login).performClick();
         await(() -> login.isFinishing());
         return controller;
+    }
+
+    /** Puts the game's process in the background (the home key) or back in the foreground. */
+    protected static void inTheBackground(boolean background) {
+        ActivityManager.RunningAppProcessInfo process = new ActivityManager.RunningAppProcessInfo();
+        process.pkgList = new String[]{RuntimeEnvironment.getApplication().getPackageName()};
+        process.importance = background ? ActivityManager.RunningAppProcessInfo.IMPORTANCE_CACHED
+                : ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND;
+        shadowOf((ActivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.ACTIVITY_SERVICE))
+                .setProcesses(Collections.singletonList(process));
+    }
+
+    /** The game goes from one of its screens to the next, then to the background: the ball stays, then goes. */
+    protected static void theBallStaysFromOneGameScreenToTheNextAndGoesWithTheGame() {
+        ActivityController<Activity> first = Robolectric.buildActivity(Activity.class).setup();
+        ActivityController<Activity> second = Robolectric.buildActivity(Activity.class).setup();
+        first.pause().stop();
+        assertNotNull(ball());
+
+        inTheBackground(true);
+        second.pause().stop();
+        assertNull(ball());
     }
 
     /** The floating ball shown last on the screen, or null. */

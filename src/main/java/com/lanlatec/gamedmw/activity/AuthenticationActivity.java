@@ -53,7 +53,7 @@ public class AuthenticationActivity extends DLBasePluginActivity implements View
      * 初始化监听
      * */
     private void initView() {
-        edtIdentify.addTextChangedListener(new TextWatcher() {
+        TextWatcher textWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -65,7 +65,7 @@ public class AuthenticationActivity extends DLBasePluginActivity implements View
                 LogUtil.i("ccc", "onTextChanged==" + s);
 
                 String account = edtName.getText().toString();
-                if (!TextUtils.isEmpty(account) && !TextUtils.isEmpty(s)) {
+                if (!TextUtils.isEmpty(account) && !TextUtils.isEmpty(edtIdentify.getText())) {
                     txtAuthentication.setClickable(true);
                     txtAuthentication.setBackgroundResource(R.drawable.bg_login_btn_selector);
                 } else {
@@ -79,7 +79,9 @@ public class AuthenticationActivity extends DLBasePluginActivity implements View
                 LogUtil.i("ccc", "after==" + s);
 
             }
-        });
+        };
+        edtIdentify.addTextChangedListener(textWatcher);
+        edtName.addTextChangedListener(textWatcher);
 
     }
 

@@ -173,7 +173,7 @@ public class LoginActivity extends DLBasePluginActivity implements View.OnClickL
                 return false;
             }
         });
-        edtLoginPsw.addTextChangedListener(new TextWatcher() {
+        TextWatcher textWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
                 LogUtil.i("ccc", "before==" + s.length());
@@ -183,7 +183,7 @@ public class LoginActivity extends DLBasePluginActivity implements View.OnClickL
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 LogUtil.i("ccc", "onTextChanged==" + s.length());
                 String account = edtLoginAccount.getText().toString();
-                if (!TextUtils.isEmpty(account) && !TextUtils.isEmpty(s)) {
+                if (!TextUtils.isEmpty(account) && !TextUtils.isEmpty(edtLoginPsw.getText())) {
                     txtLogin.setClickable(true);
                     txtLogin.setBackgroundResource(R.drawable.bg_login_btn_selector);
                 } else {
@@ -196,7 +196,9 @@ public class LoginActivity extends DLBasePluginActivity implements View.OnClickL
             public void afterTextChanged(Editable s) {
                 LogUtil.i("ccc", "after==" + s.length());
             }
-        });
+        };
+        edtLoginPsw.addTextChangedListener(textWatcher);
+        edtLoginAccount.addTextChangedListener(textWatcher);
         String rememberAccount = SpUtil.getRememberAccount(that);
         if (!TextUtils.isEmpty(rememberAccount)) {
             edtLoginAccount.setText(rememberAccount);
@@ -563,6 +565,9 @@ public class LoginActivity extends DLBasePluginActivity implements View.OnClickL
     public void onDestroy() {
         if (autoLoginDialog != null) {
             autoLoginDialog.dismiss();
+        }
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
         }
         super.onDestroy();
     }

@@ -234,7 +234,7 @@ public class PBWebControlActivity extends DLBasePluginActivity {
             params.put("channel", appInfo.getChannel());
             StringBuilder sb = new StringBuilder();
             for (String key : params.keySet()) {
-                sb.append(key + "=" + params.get(key) + "&");
+                sb.append(key + "=" + Uri.encode(params.get(key)) + "&");
             }
             String param = sb.toString();
             param = param.substring(0, param.length() - 1);

@@ -76,7 +76,7 @@ public class SetPasswordActivity extends DLBasePluginActivity implements View.On
             edtRetrieveType.setHint("请输入绑定的邮箱");
             edtRetrieveType.setInputType(InputType.TYPE_CLASS_TEXT);
         }
-        edtPsw.addTextChangedListener(new TextWatcher() {
+        TextWatcher textWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
                 LogUtil.i("ccc", "before==" + s.length());
@@ -87,7 +87,7 @@ public class SetPasswordActivity extends DLBasePluginActivity implements View.On
                 LogUtil.i("ccc", "onTextChanged==" + s.length());
                 String userName = edtRetrieveType.getText().toString();
                 String code = edtCode.getText().toString();
-                if (!TextUtils.isEmpty(userName) && !TextUtils.isEmpty(code) && !TextUtils.isEmpty(s)) {
+                if (!TextUtils.isEmpty(userName) && !TextUtils.isEmpty(code) && !TextUtils.isEmpty(edtPsw.getText())) {
                     txtImmediatelyChange.setClickable(true);
                     txtImmediatelyChange.setBackgroundResource(R.drawable.bg_login_btn_selector);
                 } else {
@@ -100,7 +100,10 @@ public class SetPasswordActivity extends DLBasePluginActivity implements View.On
             public void afterTextChanged(Editable s) {
                 LogUtil.i("ccc", "after==" + s.length());
             }
-        });
+        };
+        edtPsw.addTextChangedListener(textWatcher);
+        edtRetrieveType.addTextChangedListener(textWatcher);
+        edtCode.addTextChangedListener(textWatcher);
 
         edtPsw.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
@@ -341,5 +344,11 @@ public class SetPasswordActivity extends DLBasePluginActivity implements View.On
     @Override
     public void onBackPressed() {
         this.finish();
+    }
+
+    @Override
+    public void onDestroy() {
+        downTimer.cancel();
+        super.onDestroy();
     }
 }

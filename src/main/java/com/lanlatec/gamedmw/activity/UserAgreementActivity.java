@@ -35,6 +35,8 @@ public class UserAgreementActivity extends DLBasePluginActivity {
     private String readAgreement() {
         InputStream in = PBAssetTool.getInstance(getApplicationContext()).getInputStreamAsset("user_agreement.txt");
         Scanner scanner = new Scanner(in, "UTF-8").useDelimiter("\\A");
-        return scanner.hasNext() ? scanner.next() : "";
+        String agreement = scanner.hasNext() ? scanner.next() : "";
+        scanner.close();
+        return agreement;
     }
 }

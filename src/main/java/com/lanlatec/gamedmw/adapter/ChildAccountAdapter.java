@@ -153,6 +153,8 @@ public class ChildAccountAdapter extends BaseAdapter {
 
             if(!TextUtils.isEmpty(remark)){
                 rtRemarks.setText(remark);
+            }else {
+                rtRemarks.setText("");
             }
             if (defaultLogin.equals("0")) {
                 txtSelectCircle.setBackgroundResource(R.drawable.bg_child_login_circle_click);

@@ -43,8 +43,7 @@ public class UserDBHelper {
 		Collections.sort(accountList, new Comparator<AccountBean>() {
 			@Override
 			public int compare(AccountBean o1, AccountBean o2) {
-					return Long.parseLong(o1.getLastLoginTime()) - Long.parseLong(o2.getLastLoginTime()) <0?
-							1:-1;
+					return Long.compare(Long.parseLong(o2.getLastLoginTime()), Long.parseLong(o1.getLastLoginTime()));
 			}
 		});
 

@@ -6,18 +6,21 @@ import javax.crypto.spec.SecretKeySpec;
 
 
 public class AES {
-    private static final String SKEY = "YOUR_AES_KEY_16B";
+    // 密钥不写在代码里，由设置 dmw.aes.key 给出
+    private static String skey() {
+        return System.getProperty("dmw.aes.key", "");
+    }
     private static final String IVSTR = "0201080306050704";
 
     public static String Encrypt(String sSrc) {
         try {
             if (sSrc == null || sSrc.length() < 2)
                 return null;
-            if (SKEY.length() != 16) {
+            if (skey().length() != 16) {
                 System.out.print("Key长度不是16位");
                 return null;
             }
-            byte[] raw = SKEY.getBytes();
+            byte[] raw = skey().getBytes();
             SecretKeySpec skeySpec = new SecretKeySpec(raw, "AES");
             Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
             IvParameterSpec iv = new IvParameterSpec(IVSTR.getBytes());
@@ -37,11 +40,11 @@ public class AES {
         try {
             if (sSrc == null || sSrc.length() < 16)
                 return null;
-            if (SKEY.length() != 16) {
+            if (skey().length() != 16) {
                 System.out.print("Key长度不是16位");
                 return null;
             }
-            byte[] raw = SKEY.getBytes("ASCII");
+            byte[] raw = skey().getBytes("ASCII");
             SecretKeySpec skeySpec = new SecretKeySpec(raw, "AES");
             Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
             IvParameterSpec iv = new IvParameterSpec(IVSTR.getBytes());

@@ -9,17 +9,16 @@ import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
 
 /**
- * 3DES加解密（ECB，无向量），密文为Base64
+ * 3DES加解密（ECB，无向量），密文为Base64；默认密钥不写在代码里，由设置 dmw.des.key 给出
  */
 public class DES {
-    private static final String SKEY = "YOUR_3DES_KEY_24_BYTES__";
     private static final String ALGORITHM = "DESede/ECB/PKCS5Padding";
     private static final String KEY_CHARS = "abcdefghijklmnopqrstuvwxyzABCDEFGHIJKLMNOPQRSTUVWXYZ0123456789";
     // 最近一次随机加密所用的密钥
     private static String randomKey;
 
     public static String encryptDesNoIps(String plain) throws Exception {
-        return encrypt(plain, SKEY);
+        return encrypt(plain, "");
     }
 
     /**
@@ -63,6 +62,6 @@ public class DES {
     }
 
     private static byte[] keyBytes(String key) throws Exception {
-        return (TextUtils.isEmpty(key) ? SKEY : key).getBytes("UTF-8");
+        return (TextUtils.isEmpty(key) ? System.getProperty("dmw.des.key", "") : key).getBytes("UTF-8");
     }
 }

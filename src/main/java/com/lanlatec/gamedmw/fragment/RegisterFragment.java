@@ -136,7 +136,7 @@ public class RegisterFragment extends Fragment implements View.OnClickListener {
                 checkCanClickRegister();
             }
         });
-        edtEmail.addTextChangedListener(new TextWatcher() {
+        TextWatcher textWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -151,7 +151,10 @@ public class RegisterFragment extends Fragment implements View.OnClickListener {
             public void afterTextChanged(Editable s) {
                 checkCanClickRegister();
             }
-        });
+        };
+        edtEmail.addTextChangedListener(textWatcher);
+        edtAccount.addTextChangedListener(textWatcher);
+        edtPsw.addTextChangedListener(textWatcher);
         edtEmail.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
@@ -464,5 +467,11 @@ public class RegisterFragment extends Fragment implements View.OnClickListener {
         }
         isShowTwo = !isShowTwo;
         edtCodeOrPsw.setSelection(edtCodeOrPsw.getText().toString().length());
+    }
+
+    @Override
+    public void onDestroy() {
+        downTimer.cancel();
+        super.onDestroy();
     }
 }

@@ -44,6 +44,7 @@ import com.lanlatec.gamedmw.bean.ObjectManger;
 import com.lanlatec.gamedmw.mvp.presenter.FloatWindowPresenter;
 import com.lanlatec.gamedmw.mvp.view.IFloatWindow;
 import com.lanlatec.gamedmw.util.LogUtil;
+import com.lanlatec.gamedmw.util.PlugUtils;
 import com.lanlatec.gamedmw.util.SpUtil;
 import com.ryg.dynamicload.internal.DLIntent;
 import com.ryg.dynamicload.internal.DLPluginManager;
@@ -178,7 +179,7 @@ public class FloatWindow implements Application.ActivityLifecycleCallbacks, IFlo
                     || className.contains("com.lanlatec.gamedmw")
                     || className.contains("com.alipay.sdk")) {
                 //Do nothing
-            } else {
+            } else if (isAdd && PlugUtils.isAppIsInBackground(mContext)) {//悬浮球还在且游戏已退到后台时才移除
                 manager.removeView(viewContent);
                 isAdd = false;
             }
@@ -525,7 +526,7 @@ public class FloatWindow implements Application.ActivityLifecycleCallbacks, IFlo
     }
 
     public void cancelAnimation(View view) {
-        view.animate().cancel();
+        view.clearAnimation();
     }
 
     public void startObjectAnimator(View view) {

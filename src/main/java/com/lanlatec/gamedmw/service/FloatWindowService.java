@@ -6,6 +6,9 @@ import android.animation.ValueAnimator;
 import android.app.Activity;
 import android.app.ActivityManager;
 import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
 import android.app.Service;
 import android.content.ComponentName;
 import android.content.Context;
@@ -133,7 +136,10 @@ public class FloatWindowService extends DLBasePluginService implements IFloatWin
     if (targetVersion >= 26 && Build.VERSION.SDK_INT >= 26) {
       String appNanme = getAppName(that);
       LogUtil.i("appName==" + appNanme);
-      NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(that)
+      NotificationManager notificationManager = (NotificationManager) that.getSystemService(Context.NOTIFICATION_SERVICE);
+      notificationManager.createNotificationChannel(new NotificationChannel("float_service", "悬浮球服务", NotificationManager.IMPORTANCE_LOW));
+      Notification.Builder mBuilder = new Notification.Builder(that, "float_service")
+              .setSmallIcon(that.getApplicationInfo().icon)
               .setContentTitle(appNanme)
               .setContentText("悬浮球服务")
               .setAutoCancel(true)
@@ -536,7 +542,7 @@ public class FloatWindowService extends DLBasePluginService implements IFloatWin
       String className = cn.getClassName();
       Log.i("aaa", "onActivityStopped getClassName is==" + className);
       int pwStatus = ObjectManger.getInstance().getPwStatus();
-      if (pwStatus == 0 && !className.contains("com.ryg.dynamicload")) {
+      if (pwStatus == 0 && isAdd && appIsInBackground && !className.contains("com.ryg.dynamicload")) {
         manager.removeView(viewContent);
         isAdd = false;
         isBackground = true;
@@ -646,10 +652,7 @@ public class FloatWindowService extends DLBasePluginService implements IFloatWin
    * @param view
    */
   public void cancelAnimation(View view) {
-    //得到属性动画
-    view
-            .animate()
-            .cancel();
+    view.clearAnimation();
   }
 
   public void startObjectAnimator(View view) {

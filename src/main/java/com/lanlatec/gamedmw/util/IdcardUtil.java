@@ -7,6 +7,8 @@ public class IdcardUtil {
 		Integer length = idcard.length();
 		if (length < 15) {
 			return null;
+		} else if (length == 15) {
+			return "19" + idcard.substring(6, 12);
 		} else {
 			String birthdate = idcard.substring(6, 14);
 			return birthdate;

@@ -1,5 +1,6 @@
 package com.lanlatec.gamedmw.activity;
 
+import android.view.View;
 import android.widget.EditText;
 
 import com.lanlatec.gamedmw.MainActivity;
@@ -78,6 +79,15 @@ public class AuthenticationActivityTest extends PluginTest {
         await(() -> "身份证号不正确".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(authentication.isFinishing());
         assertFalse(server.user("player1").certificated);
+    }
+
+    @Test
+    public void theButtonTurnsOnWhicheverFieldIsFilledLast() {
+        View button = authentication.findViewById(R.id.txt_authentication);
+        ((EditText) authentication.findViewById(R.id.edt_identity)).setText(idCardAged(30));
+        assertFalse(button.isClickable());
+        ((EditText) authentication.findViewById(R.id.edt_name)).setText("张三");
+        assertTrue(button.isClickable());
     }
 
     @Test

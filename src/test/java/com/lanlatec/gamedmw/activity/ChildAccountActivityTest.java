@@ -1,5 +1,7 @@
 package com.lanlatec.gamedmw.activity;
 
+import android.view.View;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -43,5 +45,24 @@ public class ChildAccountActivityTest extends PluginTest {
         assertTrue(choose.isFinishing());
         await(() -> server.user("player1").children.get(1).optLong("last_login_time") > 0);
         assertEquals(1, server.user("player1").children.get(1).getInt("defaultLogin"));
+    }
+
+    @Test
+    public void aRecycledRowShowsAndSendsItsOwnRemark() throws Exception {
+        server.addUser("player1", "secret123", null, null);
+        server.addChildAccount("player1", "player1_a");
+        server.addChildAccount("player1", "player1_b");
+        server.user("player1").children.get(0).put("remark", "大号");
+        logIn("player1");
+        ListView list = (ListView) open(ChildAccountActivity.class).findViewById(R.id.lv_child_account);
+
+        View row = list.getAdapter().getView(0, null, list);
+        assertEquals("大号", ((EditText) row.findViewById(R.id.edt_add_remark)).getText().toString());
+        row = list.getAdapter().getView(1, row, list);
+        assertEquals("", ((EditText) row.findViewById(R.id.edt_add_remark)).getText().toString());
+
+        row.findViewById(R.id.ll_base).performClick();
+        await(() -> server.user("player1").children.get(1).optLong("last_login_time") > 0);
+        assertEquals("", server.user("player1").children.get(1).getString("remark"));
     }
 }

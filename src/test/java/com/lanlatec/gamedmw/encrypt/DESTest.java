@@ -38,4 +38,26 @@ public class DESTest extends PluginTest {
         assertEquals("token", DES.decrypt3DesNOIps(cipher, key));
         assertFalse("token".equals(DES.decrypt3DesNOIps(cipher, "")));
     }
+
+    @Test
+    public void theDefaultKeysAreTheSettingsAndNoneIsInTheCode() throws Exception {
+        String desKey = System.getProperty("dmw.des.key");
+        String aesKey = System.getProperty("dmw.aes.key");
+        String des = DES.encryptDesNoIps("token");
+        String aes = AES.Encrypt("token");
+        try {
+            System.setProperty("dmw.des.key", "abcdefghijklmnopqrstuvwx");
+            System.setProperty("dmw.aes.key", "abcdefghijklmnop");
+            assertNotEquals("token", DES.decrypt3DesNOIps(des, ""));
+            assertNotEquals("token", AES.Decrypt(aes));
+
+            System.clearProperty("dmw.des.key");
+            System.clearProperty("dmw.aes.key");
+            assertNull(DES.decrypt3DesNOIps(des, ""));
+            assertNull(AES.Encrypt("token"));
+        } finally {
+            System.setProperty("dmw.des.key", desKey);
+            System.setProperty("dmw.aes.key", aesKey);
+        }
+    }
 }

@@ -1,5 +1,8 @@
 package com.lanlatec.gamedmw.service;
 
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
 import android.view.View;
@@ -23,6 +26,7 @@ import java.util.Set;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -41,16 +45,20 @@ public class FloatWindowServiceTest extends PluginTest {
         main.findViewById(R.id.btn_test).performClick();
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
         assertEquals(FloatWindowService.class.getName(), intent.getComponent().getClassName());
-        Robolectric.buildService(FloatWindowService.class, intent).create();
+        FloatWindowService service = Robolectric.buildService(FloatWindowService.class, intent).create().get();
+        Notification notification = shadowOf(service).getLastForegroundNotification();
+        NotificationManager notifications = (NotificationManager) service.getSystemService(Context.NOTIFICATION_SERVICE);
+        assertNotNull(notifications.getNotificationChannel(notification.getChannelId()));
+        assertNotNull(notification.getSmallIcon());
 
         await(() -> server.user("player1").device != null && server.user("player1").games != null
                 && ObjectManger.getInstance().isForceCertification()
-                && SpUtil.getVoucherMessageNum(RuntimeEnvironment.getApplication()) == 2);
+                && SpUtil.getVoucherMessageNum(RuntimeEnvironment.getApplication()) == 2
+                && SpUtil.getLastCollectionTime(RuntimeEnvironment.getApplication()) > 0);
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(2));
 
         assertEquals(Build.MODEL, user.device.getString("model"));
         assertTrue(user.games.toString().contains(RuntimeEnvironment.getApplication().getPackageName()));
-        assertTrue(SpUtil.getLastCollectionTime(RuntimeEnvironment.getApplication()) > 0);
         Set<String> opened = new HashSet<>();
         for (Intent next; (next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
             opened.add(next.getComponent().getClassName());
@@ -58,5 +66,13 @@ public class FloatWindowServiceTest extends PluginTest {
         assertTrue(opened.contains(AuthenticationActivity.class.getName()));
         assertTrue(opened.contains(EventActivity.class.getName()));
         assertEquals(View.VISIBLE, ball().findViewById(R.id.ll_msg).getVisibility());
+    }
+
+    @Test
+    public void theServicesBallFollowsTheGame() throws Exception {
+        logIn("player1").pause().stop().destroy();
+        ObjectManger.getInstance().getFloatWindow().myDestroy();
+        Robolectric.buildService(FloatWindowService.class).create();
+        theBallStaysFromOneGameScreenToTheNextAndGoesWithTheGame();
     }
 }

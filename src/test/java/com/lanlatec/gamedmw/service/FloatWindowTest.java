@@ -81,17 +81,25 @@ public class FloatWindowTest extends PluginTest {
     public void theBallShowsOverTheGamesScreensOnly() throws Exception {
         loggedIn();
         ActivityController<Activity> game = Robolectric.buildActivity(Activity.class).setup();
+        inTheBackground(true);
         game.pause().stop();
         assertNull(ball());
 
         Robolectric.buildActivity(MainActivity.class).setup().pause().stop();
         assertNull(ball());
 
+        inTheBackground(false);
         game.restart().start().resume();
         assertNotNull(ball());
 
         game.pause().stop().destroy();
         assertFalse(ObjectManger.getInstance().getPbUserInfo().isLogin());
+    }
+
+    @Test
+    public void theBallFollowsTheGame() throws Exception {
+        loggedIn();
+        theBallStaysFromOneGameScreenToTheNextAndGoesWithTheGame();
     }
 
     @Test
