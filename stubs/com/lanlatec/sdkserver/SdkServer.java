@@ -4,8 +4,8 @@
  * reads (plain JSON, or 3DES through the plug-in's own DES where the plug-in uses it), each answer
  * computed from the request and the server's state. It is not the maker's server rebuilt.
  * start() points the plug-in's setting `dmw.sdk.base` at it and, unless the game has set them, hands
- * the plug-in the keys it shares with it (`dmw.des.key`, `dmw.aes.key`), new random ones. Where a person would read an SMS or a
- * mail, it prints the code it sends.
+ * the plug-in the keys it shares with it (`dmw.des.key`, `dmw.aes.key`), new random ones. Where a
+ * person would read an SMS or a mail, it prints the code it sends.
  */
 package com.lanlatec.sdkserver;
 

@@ -16,11 +16,12 @@ public class AES {
         try {
             if (sSrc == null || sSrc.length() < 2)
                 return null;
-            if (skey().length() != 16) {
+            String key = skey();
+            if (key.length() != 16) {
                 System.out.print("Key长度不是16位");
                 return null;
             }
-            byte[] raw = skey().getBytes();
+            byte[] raw = key.getBytes();
             SecretKeySpec skeySpec = new SecretKeySpec(raw, "AES");
             Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
             IvParameterSpec iv = new IvParameterSpec(IVSTR.getBytes());
@@ -40,11 +41,12 @@ public class AES {
         try {
             if (sSrc == null || sSrc.length() < 16)
                 return null;
-            if (skey().length() != 16) {
+            String key = skey();
+            if (key.length() != 16) {
                 System.out.print("Key长度不是16位");
                 return null;
             }
-            byte[] raw = skey().getBytes("ASCII");
+            byte[] raw = key.getBytes("ASCII");
             SecretKeySpec skeySpec = new SecretKeySpec(raw, "AES");
             Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
             IvParameterSpec iv = new IvParameterSpec(IVSTR.getBytes());
