@@ -54,7 +54,8 @@ public class FloatWindowServiceTest extends PluginTest {
         await(() -> server.user("player1").device != null && server.user("player1").games != null
                 && ObjectManger.getInstance().isForceCertification()
                 && SpUtil.getVoucherMessageNum(RuntimeEnvironment.getApplication()) == 2
-                && SpUtil.getLastCollectionTime(RuntimeEnvironment.getApplication()) > 0);
+                && SpUtil.getLastCollectionTime(RuntimeEnvironment.getApplication()) > 0
+                && ball().findViewById(R.id.ll_msg).getVisibility() == View.VISIBLE);
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(2));
 
         assertEquals(Build.MODEL, user.device.getString("model"));
@@ -65,7 +66,6 @@ public class FloatWindowServiceTest extends PluginTest {
         }
         assertTrue(opened.contains(AuthenticationActivity.class.getName()));
         assertTrue(opened.contains(EventActivity.class.getName()));
-        assertEquals(View.VISIBLE, ball().findViewById(R.id.ll_msg).getVisibility());
     }
 
     @Test
