@@ -15,7 +15,6 @@ public class PBTypedValueUtil {
      */
     public static int DIP(int dipValue,Context context) {
         DisplayMetrics metrics = context.getResources().getDisplayMetrics();
-        float density = metrics.density;
         return (int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dipValue, metrics);
     }
     /**
@@ -28,8 +27,6 @@ public class PBTypedValueUtil {
     public static int SP(int valueSP, Context context) {
         DisplayMetrics metrics = context.getResources().getDisplayMetrics();
         float density = metrics.density;
-        int min = metrics.heightPixels > metrics.widthPixels ? metrics.heightPixels : metrics.widthPixels;
-        int standardDipi = min;
 
         return (int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, (int)((valueSP * 1.5)/density), context.getResources().getDisplayMetrics());
     }

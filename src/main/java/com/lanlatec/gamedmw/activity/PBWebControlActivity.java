@@ -87,7 +87,6 @@ public class PBWebControlActivity extends DLBasePluginActivity {
     private void loadNologinView() {
         View v = LayoutInflater.from(that).inflate(R.layout.activity_no_login, null);
         TextView txt_close = (TextView) v.findViewById(R.id.txt_close);
-        v.findViewById(R.id.txt_close);
         txt_close.setOnClickListener(new View.OnClickListener() {
 
             @Override

@@ -259,8 +259,7 @@ public class RegisterFragment extends Fragment implements View.OnClickListener {
             jsonObject.put("type", "register");
             str = DES.encryptDesNoIps(jsonObject.toString());
             if (!TextUtils.isEmpty(str)) {
-                String dataJsonStr = URLEncoder.encode(str, "utf-8");
-                str = dataJsonStr;
+                str = URLEncoder.encode(str, "utf-8");
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -447,7 +447,7 @@ public class FloatWindow implements Application.ActivityLifecycleCallbacks, IFlo
     }
 
     public void refreshVoucherNum() {
-        int voucherMessageNum = SpUtil.getVoucherMessageNum(((Activity) mContext));
+        int voucherMessageNum = SpUtil.getVoucherMessageNum(mContext);
         if (voucherMessageNum > 0) {
             llMsg.setVisibility(View.VISIBLE);
             imgRemindCircle.setVisibility(View.VISIBLE);

@@ -4,7 +4,7 @@ public class IdcardUtil {
 
 	public  static  String getBirth(String idcard) {
 		// 获取出生年月日
-		Integer length = idcard.length();
+		int length = idcard.length();
 		if (length < 15) {
 			return null;
 		} else if (length == 15) {
