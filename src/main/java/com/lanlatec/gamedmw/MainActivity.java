@@ -27,7 +27,7 @@ public class MainActivity extends DLBasePluginActivity {
         setContentView(R.layout.activity_main);
 
         // 判断Android版本是否不低于23
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             Settings.canDrawOverlays(this);
         }
 

@@ -70,7 +70,7 @@ public class RedPacketActivity extends DLBasePluginActivity {
         });
         WebSettings webSettings = webContent.getSettings();
         webSettings.setCacheMode(WebSettings.LOAD_DEFAULT);
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             webSettings.setMediaPlaybackRequiresUserGesture(false);
         }
         webSettings.setJavaScriptEnabled(true);

@@ -122,7 +122,7 @@ public class VoucherActivity extends DLBasePluginActivity {
                 rsaEncrypt = new RSAEncrypt();
             }
             rsaEncrypt.loadPublicKey(publicKey1);
-            String rsa = Base64.encodeToString(rsaEncrypt.encrypt(rsaEncrypt.getPublicKey(), DES.getDESecrtKey().getBytes("UTF-8")), 2);
+            String rsa = Base64.encodeToString(rsaEncrypt.encrypt(rsaEncrypt.getPublicKey(), DES.getDESecrtKey().getBytes("UTF-8")), Base64.NO_WRAP);
             httpHeader.put("signature", rsa + "#" + aes);
         } catch (Exception e) {
             e.printStackTrace();

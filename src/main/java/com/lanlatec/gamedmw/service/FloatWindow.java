@@ -275,7 +275,7 @@ public class FloatWindow implements Application.ActivityLifecycleCallbacks, IFlo
 
         params = new WindowManager.LayoutParams();
         //设置type
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             params.type = WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY;
         } else {
             params.type = WindowManager.LayoutParams.TYPE_SYSTEM_ALERT;

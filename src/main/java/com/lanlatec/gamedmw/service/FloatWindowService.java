@@ -133,7 +133,7 @@ public class FloatWindowService extends DLBasePluginService implements IFloatWin
   private void serviceNotification() {
     // 获取当前app的targetversion
     int targetVersion = that.getApplicationInfo().targetSdkVersion;
-    if (targetVersion >= 26 && Build.VERSION.SDK_INT >= 26) {
+    if (targetVersion >= Build.VERSION_CODES.O && Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
       String appNanme = getAppName(that);
       LogUtil.i("appName==" + appNanme);
       NotificationManager notificationManager = (NotificationManager) that.getSystemService(Context.NOTIFICATION_SERVICE);
@@ -256,7 +256,7 @@ public class FloatWindowService extends DLBasePluginService implements IFloatWin
      * TYPE_APPLICATION_OVERLAY = 2038;
      * 8.0 以下使用 TYPE_PHONE = 2002;
      */
-    if (Build.VERSION.SDK_INT >= 26) {//8.0新特性
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {//8.0新特性
       params.type = WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY;
     } else {
       params.type = WindowManager.LayoutParams.TYPE_PHONE;
