@@ -249,47 +249,47 @@ public class PBWebControlActivity extends DLBasePluginActivity {
         String resultCode = result.getResultCode();
         LogUtil.i("ccc","resultCode=="+resultCode);
         if (result.getResultCode().equals("6001")) {
-            Message msg = mhandler.obtainMessage();
+            Message msg = payResultHandler.obtainMessage();
             msg.what = 6001;
-            mhandler.sendMessage(msg);
+            payResultHandler.sendMessage(msg);
             finish();
         }
         if (result.getResultCode().equals("6002")) {
-            Message msg = mhandler.obtainMessage();
+            Message msg = payResultHandler.obtainMessage();
             msg.what = 6002;
-            mhandler.sendMessage(msg);
+            payResultHandler.sendMessage(msg);
             finish();
         }
         if (result.getResultCode().equals("4000")) {
-            Message msg = mhandler.obtainMessage();
+            Message msg = payResultHandler.obtainMessage();
             msg.what = 4000;
-            mhandler.sendMessage(msg);
+            payResultHandler.sendMessage(msg);
             finish();
         }
 
         if (result.getResultCode().equals("8000")) {
-            Message msg = mhandler.obtainMessage();
+            Message msg = payResultHandler.obtainMessage();
             msg.what = 8000;
-            mhandler.sendMessage(msg);
+            payResultHandler.sendMessage(msg);
             finish();
         }
 
         if (result.getResultCode().equals("5000")) {
-            Message msg = mhandler.obtainMessage();
+            Message msg = payResultHandler.obtainMessage();
             msg.what = 5000;
-            mhandler.sendMessage(msg);
+            payResultHandler.sendMessage(msg);
             finish();
         }
 
         String returnUrl = result.getReturnUrl();
         LogUtil.i("ccc","returnUrl=="+returnUrl);
         if (!TextUtils.isEmpty(returnUrl)) {
-            Message msg = mhandler.obtainMessage();
+            Message msg = payResultHandler.obtainMessage();
             Bundle bundle = new Bundle();// 存放数据
             bundle.putString("url", returnUrl);
             msg.setData(bundle);
             msg.what = 9000;
-            mhandler.sendMessage(msg);
+            payResultHandler.sendMessage(msg);
             finish();
         }
     }
@@ -320,7 +320,7 @@ public class PBWebControlActivity extends DLBasePluginActivity {
         return jsonObject;
     }
 
-    private Handler mhandler = new Handler() {
+    private Handler payResultHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
             switch (msg.what) {

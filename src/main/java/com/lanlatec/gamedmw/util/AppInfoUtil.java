@@ -5,11 +5,11 @@ public class AppInfoUtil {
     /**
      * 版本过期,需要更新
      * @param current 当前版本
-     * @param isUpdate 新版本
+     * @param newVersion 新版本
      */
-     public static boolean isVersionOutdated(String current,String isUpdate) {
+     public static boolean isVersionOutdated(String current,String newVersion) {
         String[] curr = current.split("\\.");
-        String[] update = isUpdate.split("\\.");
+        String[] update = newVersion.split("\\.");
         for (int i = 0; i < Math.min(curr.length, update.length); i++) {
             if (Integer.parseInt(update[i]) > Integer.parseInt(curr[i])) {
                 return true;
